@@ -440,9 +440,9 @@ public class EqualizerActivity extends Activity {
 			}
 			// Progress runs opposite to the level, so the value is negated; this equals
 			// caculateEQLevel only when minEQLevel is -maxEQLevel, e.g. progress 0.3 on
-			// -1500..1500 gives -600, sent as 600.
+			// -1500..1500 gives about -600, sent rounded as 600.
 			float eqLevel = (maxEQLevel - minEQLevel) * progress + minEQLevel;
-			equalizer.setBandLevel((short) band, (short) -eqLevel);
+			equalizer.setBandLevel((short) band, (short) Math.round(-eqLevel));
 		}
 	}
 
@@ -501,19 +501,19 @@ public class EqualizerActivity extends Activity {
 		// progress.
 		float eq60 = eq60Hz.getProgress() * (maxEQLevel - minEQLevel)
 				+ minEQLevel;
-		equalizer.setBandLevel((short) 0, (short) -eq60);
+		equalizer.setBandLevel((short) 0, (short) Math.round(-eq60));
 		float eq230 = eq230Hz.getProgress() * (maxEQLevel - minEQLevel)
 				+ minEQLevel;
-		equalizer.setBandLevel((short) 1, (short) -eq230);
+		equalizer.setBandLevel((short) 1, (short) Math.round(-eq230));
 		float eq910 = eq910Hz.getProgress() * (maxEQLevel - minEQLevel)
 				+ minEQLevel;
-		equalizer.setBandLevel((short) 2, (short) -eq910);
+		equalizer.setBandLevel((short) 2, (short) Math.round(-eq910));
 		float eq3600 = eq3600Hz.getProgress() * (maxEQLevel - minEQLevel)
 				+ minEQLevel;
-		equalizer.setBandLevel((short) 3, (short) -eq3600);
+		equalizer.setBandLevel((short) 3, (short) Math.round(-eq3600));
 		float eq14000 = eq14000Hz.getProgress() * (maxEQLevel - minEQLevel)
 				+ minEQLevel;
-		equalizer.setBandLevel((short) 4, (short) -eq14000);
+		equalizer.setBandLevel((short) 4, (short) Math.round(-eq14000));
 	}
 
 	private class OnVolumnChangeListener implements VolumnBar.OnVolumnBarRotatedListener {
