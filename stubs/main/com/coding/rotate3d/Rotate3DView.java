@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the outside Rotate3DView library, written from its callers: a container that holds
+ * a front and a back page and flips between them with a 3D turn on a horizontal swipe.
+ */
 package com.coding.rotate3d;
 
 import android.animation.ValueAnimator;
@@ -10,10 +14,6 @@ import android.view.ViewConfiguration;
 import android.view.animation.Transformation;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the outside Rotate3DView library, written from its callers: a container that holds
- * a front and a back page and flips between them with a 3D turn on a horizontal swipe.
- */
 public class Rotate3DView extends FrameLayout {
 	public enum RotatePivot {
 		yPivot

@@ -1,3 +1,10 @@
+/*
+ * Device stand-in for the Robolectric host, registered in robolectric.properties: Robolectric's
+ * audio effects report no device, so these shadows answer as a device would. Band levels
+ * -1500..1500 mB, bass and virtualizer strength supported (starting at 200 of 1000), capture sizes
+ * 128..1024 and capture rates up to 20000 mHz. Levels and strengths that the app sets are kept by
+ * Robolectric's own shadows.
+ */
 package com.zaldaro.device;
 
 import android.media.audiofx.AudioEffect;
@@ -15,13 +22,6 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowVisualizer;
 
-/**
- * Device stand-in for the Robolectric host, registered in robolectric.properties: Robolectric's
- * audio effects report no device, so these shadows answer as a device would. Band levels
- * -1500..1500 mB, bass and virtualizer strength supported (starting at 200 of 1000), capture sizes
- * 128..1024 and capture rates up to 20000 mHz. Levels and strengths that the app sets are kept by
- * Robolectric's own shadows.
- */
 public class DeviceShadows {
 	private static ByteBuffer param(int id) {
 		return ByteBuffer.wrap(AudioEffect.intToByteArray(id));

@@ -69,11 +69,11 @@ public class VerticalSeekBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int size = thumbSize(), cx = getWidth() / 2;
-		int top = (int) (size / 2 + progress * (getHeight() - size));
+		int thumbY = (int) (size / 2 + progress * (getHeight() - size));
 		seekBarBg.setBounds(cx - size / 8, size / 2, cx + size / 8, getHeight() - size / 2);
 		seekBarBg.draw(canvas);
 		Drawable current = !isEnabled() ? thumbDisabled : isPressed ? thumbPressed : thumb;
-		current.setBounds(cx - size / 2, top - size / 2, cx + size / 2, top + size / 2);
+		current.setBounds(cx - size / 2, thumbY - size / 2, cx + size / 2, thumbY + size / 2);
 		current.draw(canvas);
 	}
 
