@@ -252,8 +252,8 @@ public class EqualizerActivityTest {
 		swipe();
 		turn(R.id.vbBass, 60);
 		assertEquals(1000, this.<BassBoost> field("bassBoost").getRoundedStrength());
-		turn(R.id.volumnBar, 100);
-		assertEquals(0, activity.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+		turn(R.id.vbBass, 120);
+		assertEquals(0, this.<BassBoost> field("bassBoost").getRoundedStrength());
 
 		swipe();
 		view(R.id.ivToggle).performClick();
