@@ -68,10 +68,8 @@ public class Rotate3DView extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			downX = event.getX();
-			downY = event.getY();
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && isSwipe(event)) {
+		// The down point was taken in onInterceptTouchEvent, which sees every ACTION_DOWN.
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && isSwipe(event)) {
 			flip();
 		}
 		return true;
