@@ -270,6 +270,16 @@ public class EqualizerActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The effects and the capture belong to this screen; a new start makes its own.
+		visualizer.release();
+		equalizer.release();
+		bassBoost.release();
+		stereo.release();
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The preset is applied on the first focus only, once the sliders exist; with nothing

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,11 @@ import media.music.musicplayer.audioplayer.R;
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerActivityTest {
 	private EqualizerActivity activity;
+	private ActivityController<EqualizerActivity> controller;
 
 	/** Starts the screen as the host does, with the given preset stored first (-1: none). */
 	private void start(int storedPreset) {
-		ActivityController<EqualizerActivity> controller = Robolectric
+		controller = Robolectric
 				.buildActivity(EqualizerActivity.class);
 		if (storedPreset >= 0) {
 			controller.get().getSharedPreferences(EQValues.PREFERENCENAME, 0).edit()
@@ -288,6 +290,8 @@ public class EqualizerActivityTest {
 			start(-1);
 			view(id).performClick();
 			assertTrue(activity.isFinishing());
+			controller.pause().stop().destroy();
+			assertThrows(IllegalStateException.class, this.<Visualizer> field("visualizer")::getEnabled);
 		}
 	}
 
