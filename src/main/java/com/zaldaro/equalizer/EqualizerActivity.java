@@ -73,7 +73,7 @@ public class EqualizerActivity extends Activity {
 	}
 
 	private void initViews(final Context context) {
-		rotate3dView = (Rotate3DView) findViewById(R.id.rotate3dView);
+		rotate3dView = findViewById(R.id.rotate3dView);
 		View virtualizerContainer = getLayoutInflater().inflate(
 				R.layout.equalizer_layout_virtualizer, null); // 内容区
 		View equalizerContainer = getLayoutInflater().inflate(
@@ -115,14 +115,14 @@ public class EqualizerActivity extends Activity {
 		initVirtualizerView(context);
 		initEqualizerViews(context);
 
-		ivQuit = (ImageView) findViewById(R.id.ivQuit);
+		ivQuit = findViewById(R.id.ivQuit);
 		ivQuit.setOnLongClickListener(new OnQuitLongClickListener());
 	}
 
 	private void initSoundEffectViews(final Context context) {
-		volumnBar = (VolumnBar) findViewById(R.id.volumnBar);
-		vbBass = (VolumnBar) findViewById(R.id.vbBass);
-		vbStereo = (VolumnBar) findViewById(R.id.vbStereo);
+		volumnBar = findViewById(R.id.volumnBar);
+		vbBass = findViewById(R.id.vbBass);
+		vbStereo = findViewById(R.id.vbStereo);
 
 		// 初始化提示音量环
 		volumnBar.setInvalidateProgressRes(R.drawable.eq_vl_seekbar_volume_bg);
@@ -176,7 +176,7 @@ public class EqualizerActivity extends Activity {
 	}
 
 	private void initVirtualizerView(final Context context) {
-		visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+		visualizerView = findViewById(R.id.visualizerView);
 		visualizer = new Visualizer(0);
 		// Capture size can only be changed while the visualizer is disabled, so it is enabled
 		// again only after setup.
@@ -202,17 +202,17 @@ public class EqualizerActivity extends Activity {
 	}
 
 	private void initEqualizerViews(final Context context) {
-		presetEQList = (ListView) findViewById(R.id.prsetEQList);
+		presetEQList = findViewById(R.id.prsetEQList);
 		presetEQList.setAdapter(new PresetEQAdapter(context));
 		presetEQList.setOnItemClickListener(new OnPresetListItemClickListener());
-		mask = (ImageView) findViewById(R.id.mask);
-		shadow = (ImageView) findViewById(R.id.shadow);
-		ivToggle = (ImageView) findViewById(R.id.ivToggle);
-		presetSoundEffectName = (TextView) findViewById(R.id.presetSoundEffectName);
+		mask = findViewById(R.id.mask);
+		shadow = findViewById(R.id.shadow);
+		ivToggle = findViewById(R.id.ivToggle);
+		presetSoundEffectName = findViewById(R.id.presetSoundEffectName);
 		// The preset list starts hidden and opens only from the preset button.
 		showPresetList(false);
 
-		eq60Hz = (VerticalSeekBar) findViewById(R.id.eqSeekbar60);
+		eq60Hz = findViewById(R.id.eqSeekbar60);
 		eq60Hz.setSeekBarBgRes(R.drawable.eq_progress);
 		eq60Hz.setThumbDisabledRes(R.drawable.eq_seekbar_disabled);
 		eq60Hz.setThumbPressedRes(R.drawable.eq_seekbar_pressed);
@@ -220,39 +220,39 @@ public class EqualizerActivity extends Activity {
 		// The band argument 0..4 is both the label index and the equalizer band number.
 		eq60Hz.setOnVSeekBarChangeListener(new OnEQLevelChangeListener(0));
 
-		eq230Hz = (VerticalSeekBar) findViewById(R.id.eqSeekbar230);
+		eq230Hz = findViewById(R.id.eqSeekbar230);
 		eq230Hz.setSeekBarBgRes(R.drawable.eq_progress);
 		eq230Hz.setThumbDisabledRes(R.drawable.eq_seekbar_disabled);
 		eq230Hz.setThumbPressedRes(R.drawable.eq_seekbar_pressed);
 		eq230Hz.setThumbRes(R.drawable.eq_seekbar);
 		eq230Hz.setOnVSeekBarChangeListener(new OnEQLevelChangeListener(1));
 
-		eq910Hz = (VerticalSeekBar) findViewById(R.id.eqSeekbar910);
+		eq910Hz = findViewById(R.id.eqSeekbar910);
 		eq910Hz.setSeekBarBgRes(R.drawable.eq_progress);
 		eq910Hz.setThumbDisabledRes(R.drawable.eq_seekbar_disabled);
 		eq910Hz.setThumbPressedRes(R.drawable.eq_seekbar_pressed);
 		eq910Hz.setThumbRes(R.drawable.eq_seekbar);
 		eq910Hz.setOnVSeekBarChangeListener(new OnEQLevelChangeListener(2));
 
-		eq3600Hz = (VerticalSeekBar) findViewById(R.id.eqSeekbar36k);
+		eq3600Hz = findViewById(R.id.eqSeekbar36k);
 		eq3600Hz.setSeekBarBgRes(R.drawable.eq_progress);
 		eq3600Hz.setThumbDisabledRes(R.drawable.eq_seekbar_disabled);
 		eq3600Hz.setThumbPressedRes(R.drawable.eq_seekbar_pressed);
 		eq3600Hz.setThumbRes(R.drawable.eq_seekbar);
 		eq3600Hz.setOnVSeekBarChangeListener(new OnEQLevelChangeListener(3));
 
-		eq14000Hz = (VerticalSeekBar) findViewById(R.id.eqSeekbar14k);
+		eq14000Hz = findViewById(R.id.eqSeekbar14k);
 		eq14000Hz.setSeekBarBgRes(R.drawable.eq_progress);
 		eq14000Hz.setThumbDisabledRes(R.drawable.eq_seekbar_disabled);
 		eq14000Hz.setThumbPressedRes(R.drawable.eq_seekbar_pressed);
 		eq14000Hz.setThumbRes(R.drawable.eq_seekbar);
 		eq14000Hz.setOnVSeekBarChangeListener(new OnEQLevelChangeListener(4));
 
-		eq60HzText = (TextView) findViewById(R.id.eq60Text);
-		eq230HzText = (TextView) findViewById(R.id.eq230Text);
-		eq910HzText = (TextView) findViewById(R.id.eq910Text);
-		eq3600HzText = (TextView) findViewById(R.id.eq36kText);
-		eq14000HzText = (TextView) findViewById(R.id.eq14kText);
+		eq60HzText = findViewById(R.id.eq60Text);
+		eq230HzText = findViewById(R.id.eq230Text);
+		eq910HzText = findViewById(R.id.eq910Text);
+		eq3600HzText = findViewById(R.id.eq36kText);
+		eq14000HzText = findViewById(R.id.eq14kText);
 	}
 
 	@Override
