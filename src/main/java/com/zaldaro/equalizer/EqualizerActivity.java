@@ -260,7 +260,7 @@ public class EqualizerActivity extends Activity {
 		super.onResume();
 		// Loaded here so settings is set before onWindowFocusChanged and the quit listener call
 		// setPreset, which writes to it.
-		settings = getSharedPreferences(EQValues.PREFERENCENAME, 0);
+		settings = getSharedPreferences(EQValues.PREFERENCENAME, Context.MODE_PRIVATE);
 		flipAnimationEnable = settings.getBoolean("flipAnimation", true);
 	}
 
@@ -287,7 +287,7 @@ public class EqualizerActivity extends Activity {
 		if (hasFocus && isFirstStart) {
 			settings = getSharedPreferences(
 					EQValues.PREFERENCENAME,
-					0);
+					Context.MODE_PRIVATE);
 			int preset = settings.getInt("preset", 0);
 			setPreset(preset);
 			isFirstStart = false;
