@@ -100,13 +100,11 @@ public class EqualizerActivity extends Activity {
 		bassBoost = new BassBoost(0, 0);
 		// Writes back the current strength only when the effect supports changing it.
 		if (bassBoost.getStrengthSupported()) {
-			short bsQStrength = bassBoost.getRoundedStrength();
-			bassBoost.setStrength(bsQStrength);
+			bassBoost.setStrength(bassBoost.getRoundedStrength());
 		}
 		stereo = new Virtualizer(0, 0);
 		if (stereo.getStrengthSupported()) {
-			short bsQStrength = stereo.getRoundedStrength();
-			stereo.setStrength(bsQStrength);
+			stereo.setStrength(stereo.getRoundedStrength());
 		}
 
 		// Order matters: the ring views read curVolumn, maxVolumn and the effect strengths set up
