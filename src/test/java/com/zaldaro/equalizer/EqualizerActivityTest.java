@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
@@ -47,7 +48,7 @@ public class EqualizerActivityTest {
 		controller = Robolectric
 				.buildActivity(EqualizerActivity.class);
 		if (storedPreset >= 0) {
-			controller.get().getSharedPreferences(EQValues.PREFERENCENAME, 0).edit()
+			controller.get().getSharedPreferences(EQValues.PREFERENCENAME, Context.MODE_PRIVATE).edit()
 					.putInt("preset", storedPreset).commit();
 		}
 		activity = controller.setup().windowFocusChanged(true).get();
@@ -170,7 +171,7 @@ public class EqualizerActivityTest {
 		assertEquals("Classical", text(R.id.presetSoundEffectName));
 		assertEquals("-4", text(R.id.eq910Text));
 		assertEquals(-400, band(2));
-		assertEquals(7, activity.getSharedPreferences(EQValues.PREFERENCENAME, 0).getInt("preset", -1));
+		assertEquals(7, activity.getSharedPreferences(EQValues.PREFERENCENAME, Context.MODE_PRIVATE).getInt("preset", -1));
 	}
 
 	@Test
@@ -317,6 +318,6 @@ public class EqualizerActivityTest {
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertEquals(0, activity.getSharedPreferences(EQValues.PREFERENCENAME, 0).getInt("preset", -1));
+		assertEquals(0, activity.getSharedPreferences(EQValues.PREFERENCENAME, Context.MODE_PRIVATE).getInt("preset", -1));
 	}
 }
